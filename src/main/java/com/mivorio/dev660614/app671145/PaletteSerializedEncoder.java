@@ -1,0 +1,40 @@
+package com.mivorio.dev660614.app671145;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Custom encoder that writes the palette as a serialized object.
+ */
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+
+    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        boolean success = false;
+        // Wraps the palette in SerializablePalette so it can go through Java serialization.
+        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+        try {
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
+            objectOutputStream.writeObject(serializablePalette);
+            // Flushes so the buffered bytes reach the stream before success is reported.
+            objectOutputStream.flush();
+            success = true;
+
+        } catch (IOException ex) {
+            // ignore
+        }
+
+        // Returns false on an I/O failure and never throws it.
+        return success;
+    }
+
+    @Override
+    public final String a() {
+        return PaletteSerializedEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean a(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    }
+}
