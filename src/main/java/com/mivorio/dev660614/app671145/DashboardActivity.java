@@ -32,11 +32,11 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.setDisplayUseLogoEnabled(false);
             }
         } else if (this.dashboardIndex == -1) {
             // Finds this class among the dashboard names by full name under the package prefix.
-            String[] dashboards = getDashboardNames();
+            String[] dashboards = getActivityClasses();
             String clsname = getClass().getName();
             String pkgprefix = getPackageName() + ".";
             int i = 0;

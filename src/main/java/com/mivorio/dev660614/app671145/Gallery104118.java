@@ -453,7 +453,7 @@ public class Gallery104118 extends MivorioActivity {
     }
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
-    private boolean canSetWallpaper = !AdState.isEnabled();
+    private boolean canSetWallpaper = !AdState.isWallpaperDisabled();
     private boolean canShare =  true;
     private boolean wallpaperPending = false;
     private int thumbnailSize = 0;
@@ -595,8 +595,8 @@ public class Gallery104118 extends MivorioActivity {
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b( txtPermissionRequest).a(permissionOnClickListener)
-                                        .b(permissionOnClickListener).a().show();
+                                builder.setMessage( txtPermissionRequest).setPositiveButton(android.R.string.ok, permissionOnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionOnClickListener).create().show();
 
                             }else {
                             ActivityCompat.requestPermissions(this,

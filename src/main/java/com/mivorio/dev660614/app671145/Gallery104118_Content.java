@@ -88,36 +88,36 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
     int pendingIndex = -1;
     private SettingsStore settings = null;
 
-  private static MivorioActivity.LicenseCheck activityChecker = new MivorioActivity.LicenseCheck();
+  private static MivorioActivity.AccessChecker activityChecker = new MivorioActivity.AccessChecker();
 
   @Override
-  protected boolean isLicensed(){
+  protected boolean checkAccess(){
     return activityChecker.check(this, "none");
   }
 
   @Override
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       updateFragment(position, captionsVisible, false);
       updateFragment(position+1, captionsVisible, false);
   }
 
   @Override
-  protected void initContentView(){
+  protected void setContentLayout(){
     setContentView(R.layout.photo_main);
   }
 
   @Override
-  protected boolean isAdsEnabled(){
+  protected boolean isAdEnabled(){
     return true;
   }
 
   @Override
-  public String[] getActivityClassNames(){
+  public String[] getActivityClasses(){
     return getResources().getStringArray(R.array.activity_000_classes);
   }
 
   @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears the pager's n field before the newly selected page gets the current caption
         // state.
         pager.n = null;
@@ -125,7 +125,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
   }
 
     /**
@@ -205,7 +205,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
   @Override
   public void onCreate(Bundle instanceState) {
       super.onCreate(instanceState);
-      initActivity();
+      setupNavigation();
 
       if (instanceState != null) {
           // A saved bundle without the key falls back to true, not captionsDefault.
@@ -243,7 +243,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
 
           // -1 means no extra was given, so the pager stays on page 0.
           if (position != -1) {
-              pager.a(position, false);
+              pager.setCurrentItem(position, false);
           }
       }
 
@@ -553,7 +553,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Below Gingerbread, unless the chooser is forced, the asset is streamed straight to
             // WallpaperManager. Otherwise it is exported and handed to a "set as" chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.usesChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported()) {
                 String filename = getPhotoPath(index);
                 if (filename != "") {
                     try {
@@ -608,8 +608,8 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                             } catch (ActivityNotFoundException ane) {
                                 // When no app handles ATTACH_DATA, this falls back to a wallpaper
                                 // handler, then to a direct stream.
-                                if (WallpaperSupport.hasHandler()) {
-                                    WallpaperSupport.openHandler(this);
+                                if (WallpaperSupport.hasFallback()) {
+                                    WallpaperSupport.showFallback(this);
                                 } else {
                                     try {
                                         if (filename != "") {
@@ -656,10 +656,10 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                (new AlertDialog.Builder(this)).b(message)
-                        .a(clickListener)
-                        .b(clickListener)
-                        .a().show();
+                (new AlertDialog.Builder(this)).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener)
+                        .create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

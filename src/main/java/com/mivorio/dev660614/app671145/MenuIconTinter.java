@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app671145;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -12,10 +13,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
-                drawable = android.support.v4.b.a.a.g(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint from reaching other users of the same shared drawable
                 // state.
-                android.support.v4.b.a.a.a(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

@@ -47,4 +47,8 @@ public class MivorioApplication extends AirBopApplication {
         return resources;
     }
 
+    static Context getAppContext() {
+        return appContext;
+    }
+
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app671145;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -12,17 +12,17 @@ import java.util.Collections;
 /**
  * Custom decoder that decodes either a cached palette or a bitmap from which a palette is generated.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream paletteInputStream, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream paletteInputStream, int width, int height) throws IOException {
         // Peeking at the first byte needs mark and reset support.
         if (!paletteInputStream.markSupported()) {
             // wrap input in BufferedInputStream if needed for the reset
@@ -46,51 +46,51 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             // Consumes the 0 marker that PaletteEncoder writes, so the palette decoder starts at
             // the serialized data.
             if (paletteInputStream.read() == 0) {
-                return paletteDecoder.a(paletteInputStream, width, height);
+                return paletteDecoder.decode(paletteInputStream, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
         } else {
-            com.bumptech.glide.load.b.l<Bitmap> res = bitmapDecoder.a(paletteInputStream, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> res = bitmapDecoder.decode(paletteInputStream, width, height);
             try {
-                android.support.v7.d.b.a builder = new android.support.v7.d.b.a(res.a())
-                        .a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-                android.support.v7.d.b palette = builder.b();
+                android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(res.get())
+                        .clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+                android.support.v7.graphics.Palette palette = builder.generate();
 
                 // An empty swatch list means none of the eight targets matched this image.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // no palette could be generated for the selected target swatches...
                     // just generate any palette.
 
-                    builder = new android.support.v7.d.b.a(res.a())
-                            .a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
-                            .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
+                    builder = new android.support.v7.graphics.Palette.Builder(res.get())
+                            .clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
                     // Clearing the builder's targets before the second build gives a palette whose
                     // swatches are not limited to the eight targets.
-                    builder.a.clear();
-                    palette = builder.b();
+                    builder.clearTargets();
+                    palette = builder.generate();
                 }
 
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
 
             } finally {
                 // The bitmap is released whether or not palette generation succeeds; only the
                 // palette is returned.
-                res.c();
+                res.recycle();
             }
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object inputStream, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object inputStream, int width, int height) throws IOException {
         return decodePalette((InputStream)inputStream, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

@@ -1,6 +1,6 @@
 package com.mivorio.dev660614.app671145;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,15 +9,15 @@ import java.io.ObjectInputStream;
 /**
  * Custom decoder to decode the palette.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.e {
+public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder {
     /**
      * Reads one SerializablePalette object from the stream.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream paletteInputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream paletteInputStream) throws IOException {
         try {
             ObjectInputStream objectStream = new ObjectInputStream(paletteInputStream);
             SerializablePalette serializablePalette = (SerializablePalette)objectStream.readObject();
-            return new c_2<>(serializablePalette.palette);
+            return new SimpleResource<>(serializablePalette.palette);
         } catch (Exception ex) {
             // Class-not-found, cast and I/O failures all become an IOException, so the caller sees
             // one failure type.
@@ -26,12 +26,12 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object paletteInputStream, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object paletteInputStream, int width, int height) throws IOException {
         return readPalette((InputStream)paletteInputStream);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedDecoder.class.getSimpleName();
     }
 }
