@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -62,9 +63,13 @@ public class StartApp {
         System.out.println("Title: " + toolbar.getTitle());
         System.out.println("Thumbnails: " + grid.getChildCount() + " shown of " + grid.getAdapter().getItemCount()
                 + ", " + loaded + " loaded");
-        String[] titles = activity.getResources().getStringArray(R.array.Gallery104118_photo_titles);
-        for (String title : titles) {
-            System.out.println("  " + title);
+        String[] thumbnails = activity.getResources().getStringArray(R.array.Gallery104118_photo_index_files);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+            Drawable drawable = thumbnail.getDrawable();
+            System.out.println("  " + thumbnails[grid.getChildAdapterPosition(grid.getChildAt(i))] + ": "
+                    + (drawable == null ? "not loaded" : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight() + " image")
+                    + " in a " + thumbnail.getWidth() + "x" + thumbnail.getHeight() + " cell");
         }
 
         View window = activity.getWindow().getDecorView();
