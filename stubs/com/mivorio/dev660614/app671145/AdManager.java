@@ -9,17 +9,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class AdManager {
-    private static boolean enabled;
 
     public static void initialize() {
-        enabled = false;
     }
 
     /**
      * What the current screen says of its ads; no ad is shown either way.
      */
     public static void setEnabled(boolean adEnabled) {
-        enabled = adEnabled;
     }
 
     public static void onScreenCreated() {

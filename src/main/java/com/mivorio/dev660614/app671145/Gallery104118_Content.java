@@ -230,7 +230,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
       pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
 
       pager.setAdapter(pagerAdapter);
-      // This activity receives the pager's a/b callbacks to keep captions in sync while paging.
+      // This activity receives the pager's scroll and selection callbacks to keep captions in sync while paging.
       pager.setOnPageChangeListener(this);
 
       // Get the selected child index from the intent extra
