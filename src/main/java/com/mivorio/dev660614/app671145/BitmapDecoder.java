@@ -63,6 +63,7 @@ public final class BitmapDecoder {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the dimensions and decodes no pixels.
         options.inJustDecodeBounds = true;
+        inputStream.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(inputStream, null, options);
 
         // Calculate inSampleSize
@@ -71,9 +72,9 @@ public final class BitmapDecoder {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         try {
-            // Rewinds for the second decode. This works only on a stream that supports mark and
-            // reset; if the reset fails, the second decode reads from wherever the first one
-            // stopped.
+            // Rewinds to the mark set before the first pass. This works only on a stream that
+            // supports mark and reset; if the reset fails, the second decode reads from wherever
+            // the first one stopped.
             inputStream.reset();
         } catch (IOException e) {
             // ignore

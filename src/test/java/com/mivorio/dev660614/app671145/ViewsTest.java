@@ -21,6 +21,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
@@ -101,7 +102,12 @@ public class ViewsTest {
         list.setLayoutManager(layout);
         screen.setContentView(list);
         Loads.await(() -> list.getWidth() > 0);
-        return layout.getSpanCount();
+        int fitted = layout.getSpanCount();
+        // Attached again, the list fits its columns from the base count, not from the fitted one.
+        screen.setContentView(new View(screen));
+        screen.setContentView(list);
+        assertEquals(fitted, layout.getSpanCount());
+        return fitted;
     }
 
     @Test
@@ -129,6 +135,8 @@ public class ViewsTest {
         Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Bitmap sampled = BitmapDecoder.decodeSampled(new ByteArrayInputStream(png.toByteArray()));
         assertEquals(750, sampled.getWidth());
+        // A buffered stream rewinds only to a mark: the bounds pass must not leave it consumed.
+        assertEquals(750, BitmapDecoder.decodeSampled(new BufferedInputStream(new ByteArrayInputStream(png.toByteArray()))).getWidth());
         BitmapDecoder.maxWidth = 300;
         try {
             assertEquals(187, BitmapDecoder.decodeSampled(new ByteArrayInputStream(png.toByteArray())).getWidth());
