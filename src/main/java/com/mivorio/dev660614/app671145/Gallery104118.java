@@ -245,7 +245,7 @@ public class Gallery104118 extends MivorioActivity {
                 }
                 if (!rootFile.exists()) {
                     // The mkdirs result is ignored. If it fails, the copy below throws
-                    // IOException, which is logged, and the Uri is still returned.
+                    // IOException, which is logged and shown, and the Uri is still returned.
                     rootFile.mkdirs();
                 }
 
@@ -273,6 +273,7 @@ public class Gallery104118 extends MivorioActivity {
 
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        Toast.makeText(Gallery104118.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -372,11 +373,10 @@ public class Gallery104118 extends MivorioActivity {
                 assetInName = getAssetPath(position);
 
                 if (assetInName != "") {
-                    try {
+                    try (InputStream ins = getResources().getAssets().open(assetInName)) {
                         // Set before setStream, so the WALLPAPER_CHANGED broadcast that follows
                         // shows the success toast.
                         wallpaperPending = true;
-                        InputStream ins = getResources().getAssets().open(assetInName);
                         WallpaperManager wallPaperManager = WallpaperManager.getInstance(Gallery104118.this);
                         wallPaperManager.setStream(ins);
                     } catch (IOException ioex) {
@@ -405,6 +405,7 @@ public class Gallery104118 extends MivorioActivity {
                             uri = getContentResolver().insert(
                                     Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) cursor.close();
 
                         if (uri != null) {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -430,9 +431,8 @@ public class Gallery104118 extends MivorioActivity {
                                     //Fallback to the old way
                                     try {
                                         if (assetInName != "") {
-                                            try {
+                                            try (InputStream ins = getResources().getAssets().open(assetInName)) {
                                                 wallpaperPending = true;
-                                                InputStream ins = getResources().getAssets().open(assetInName);
                                                 WallpaperManager wallPaperManager = WallpaperManager.getInstance(Gallery104118.this);
                                                 wallPaperManager.setStream(ins);
                                             } catch (IOException ioex) {

@@ -397,7 +397,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
   		// Ensure the destination folder exists:
   		if (!pluginDir.exists()){
   			// The mkdirs result is ignored. If it fails, the copy below throws IOException, which
-  			// is logged, and the uri is still returned.
+  			// is logged and shown, and the uri is still returned.
   			pluginDir.mkdirs();
   		}
 
@@ -434,6 +434,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
           }
         } catch (IOException e) {
           e.printStackTrace();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
 
@@ -556,9 +557,8 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported()) {
                 String filename = getPhotoPath(index);
                 if (filename != "") {
-                    try {
+                    try (InputStream in = getResources().getAssets().open(filename)) {
                         wallpaperPending = true;
-                        InputStream in = getResources().getAssets().open(filename);
                         WallpaperManager.getInstance(Gallery104118_Content.this).setStream(in);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -594,6 +594,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                                 uri = getContentResolver().insert(baseUri, values);
                             }
                         }
+                        if (cursor != null) cursor.close();
 
                         if (uri != null) {
                             // Send intent:
@@ -613,9 +614,8 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                                 } else {
                                     try {
                                         if (filename != "") {
-                                            try {
+                                            try (InputStream in = getResources().getAssets().open(filename)) {
                                                 wallpaperPending = true;
-                                                InputStream in = getResources().getAssets().open(filename);
                                                 WallpaperManager.getInstance(Gallery104118_Content.this).setStream(in);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;

@@ -52,6 +52,9 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
             }
         } else {
             com.bumptech.glide.load.engine.Resource<Bitmap> res = bitmapDecoder.decode(paletteInputStream, width, height);
+            if (res == null) {
+                return null;
+            }
             try {
                 android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(res.get())
                         .clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
