@@ -1,28 +1,30 @@
 package com.mivorio.dev660614.app671145;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Custom decoder that decodes either a cached palette or a bitmap from which a palette is generated.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream paletteInputStream, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream paletteInputStream, int width, int height) throws IOException {
         // Peeking at the first byte needs mark and reset support.
         if (!paletteInputStream.markSupported()) {
             // wrap input in BufferedInputStream if needed for the reset
@@ -51,23 +53,23 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                 throw new IOException("Cannot read palette magic.");
             }
         } else {
-            com.bumptech.glide.load.engine.Resource<Bitmap> res = bitmapDecoder.decode(paletteInputStream, width, height);
+            Resource<Bitmap> res = bitmapDecoder.decode(paletteInputStream, width, height);
             if (res == null) {
                 return null;
             }
             try {
-                android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(res.get())
+                Palette.Builder builder = new Palette.Builder(res.get())
                         .clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
                         .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
                         .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
-                android.support.v7.graphics.Palette palette = builder.generate();
+                Palette palette = builder.generate();
 
                 // An empty swatch list means none of the eight targets matched this image.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // no palette could be generated for the selected target swatches...
                     // just generate any palette.
 
-                    builder = new android.support.v7.graphics.Palette.Builder(res.get())
+                    builder = new Palette.Builder(res.get())
                             .clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
                             .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
                             .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
@@ -88,8 +90,8 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object inputStream, int width, int height) throws IOException {
-        return decodePalette((InputStream)inputStream, width, height);
+    public final Resource<Palette> decode(InputStream inputStream, int width, int height) throws IOException {
+        return decodePalette(inputStream, width, height);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.mivorio.dev660614.app671145;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives a palette once it has been loaded.
  */
 public interface PaletteListener {
-    void onPaletteReady(android.support.v7.graphics.Palette palette);
+    void onPaletteReady(Palette palette);
 }

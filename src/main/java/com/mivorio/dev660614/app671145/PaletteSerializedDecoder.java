@@ -1,5 +1,9 @@
 package com.mivorio.dev660614.app671145;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,11 +13,11 @@ import java.io.ObjectInputStream;
 /**
  * Custom decoder to decode the palette.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteSerializedDecoder implements ResourceDecoder<InputStream, Palette> {
     /**
      * Reads one SerializablePalette object from the stream.
      */
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream paletteInputStream) throws IOException {
+    private static Resource<Palette> readPalette(InputStream paletteInputStream) throws IOException {
         try {
             ObjectInputStream objectStream = new ObjectInputStream(paletteInputStream);
             SerializablePalette serializablePalette = (SerializablePalette)objectStream.readObject();
@@ -26,8 +30,8 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object paletteInputStream, int width, int height) throws IOException {
-        return readPalette((InputStream)paletteInputStream);
+    public final Resource<Palette> decode(InputStream paletteInputStream, int width, int height) throws IOException {
+        return readPalette(paletteInputStream);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.mivorio.dev660614.app671145;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,9 +12,9 @@ import java.io.OutputStream;
 /**
  * Custom encoder that writes the palette as a serialized object.
  */
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteSerializedEncoder implements ResourceEncoder<Palette> {
 
-    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> data, OutputStream os) {
         boolean success = false;
         // Wraps the palette in SerializablePalette so it can go through Java serialization.
         SerializablePalette serializablePalette = new SerializablePalette(data.get());
@@ -34,7 +39,7 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
+    public final boolean encode(Resource<Palette> data, OutputStream os) {
+        return writePalette(data, os);
     }
 }

@@ -1,11 +1,17 @@
 package com.mivorio.dev660614.app671145;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that hands the loaded palette to a listener.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget<Palette> {
 
     PaletteListener listener;
     private final int width;
@@ -28,9 +34,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Rejects any size that is neither positive nor the original-size marker.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + this.width + " and height: " + this.height + ", either provide dimensions in the constructor"
                     + " or call override()");
@@ -45,8 +51,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object _resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
-        android.support.v7.graphics.Palette resource = (android.support.v7.graphics.Palette)_resource;
+    public final void onResourceReady(Palette resource, GlideAnimation<? super Palette> transition) {
         // The listener may be null, and then the result is dropped.
         if (listener != null) listener.onPaletteReady(resource);
     }

@@ -1,5 +1,8 @@
 package com.mivorio.dev660614.app671145;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
@@ -17,52 +20,52 @@ final class SerializablePalette implements Serializable {
     /**
      * Holds the palette written and read through Java serialization.
      */
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
     /**
-     * Maps a string built from a swatch's fields to the shared swatch object, so a deserialized
-     * swatch can be matched to its instance.
+     * Maps a string built from a target's fields to the shared target object, so a deserialized
+     * target can be matched to its instance.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+    private static final Map<String, Target> targetKeys = new HashMap<>();
     static {
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetKeys.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        targetKeys.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetKeys.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetKeys.put(targetKey(Target.MUTED), Target.MUTED);
+        targetKeys.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetKeys.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
-        // register the PaletteTargets swatches as well
-        swatchKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchKeys.put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchKeys.put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchKeys.put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchKeys.put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        // register the PaletteTargets targets as well
+        targetKeys.put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetKeys.put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetKeys.put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetKeys.put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetKeys.put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetKeys.put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetKeys.put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetKeys.put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     /**
      * Key built from each field in a fixed order; changing the order would stop old keys from
      * matching.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String targetKey(Target target) {
         StringBuilder key = new StringBuilder();
-        key.append(swatch.isExclusive());
-        key.append("_").append(swatch.getPopulationWeight());
-        key.append("_").append(swatch.getLightnessWeight());
-        key.append("_").append(swatch.getMinimumLightness());
-        key.append("_").append(swatch.getTargetLightness());
-        key.append("_").append(swatch.getMaximumLightness());
-        key.append("_").append(swatch.getSaturationWeight());
-        key.append("_").append(swatch.getMinimumSaturation());
-        key.append("_").append(swatch.getTargetSaturation());
-        key.append("_").append(swatch.getMaximumSaturation());
+        key.append(target.isExclusive());
+        key.append("_").append(target.getPopulationWeight());
+        key.append("_").append(target.getLightnessWeight());
+        key.append("_").append(target.getMinimumLightness());
+        key.append("_").append(target.getTargetLightness());
+        key.append("_").append(target.getMaximumLightness());
+        key.append("_").append(target.getSaturationWeight());
+        key.append("_").append(target.getMinimumSaturation());
+        key.append("_").append(target.getTargetSaturation());
+        key.append("_").append(target.getMaximumSaturation());
         return key.toString();
     }
 
@@ -71,16 +74,16 @@ final class SerializablePalette implements Serializable {
      * their keys.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
-            out.writeUTF(swatchKey(target));
+        for (Target target : targets) {
+            out.writeUTF(targetKey(target));
         }
     }
 
@@ -89,14 +92,14 @@ final class SerializablePalette implements Serializable {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         int swatchCount = in.readInt();
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        Palette.Builder builder = new Palette.Builder(swatches);
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            android.support.v7.graphics.Target target = swatchKeys.get(in.readUTF());
+            Target target = targetKeys.get(in.readUTF());
             if (target == null) {
                 throw new InvalidObjectException("Unknown palette target");
             }
