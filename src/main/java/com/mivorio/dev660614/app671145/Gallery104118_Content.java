@@ -118,9 +118,9 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
 
   @Override
     public void onPageSelected(int position) {
-        // Clears the pager's n field before the newly selected page gets the current caption
+        // Clears the pager's active image before the newly selected page gets the current caption
         // state.
-        pager.n = null;
+        pager.activeImage = null;
         updateFragment(position, captionsVisible, false);
   }
 

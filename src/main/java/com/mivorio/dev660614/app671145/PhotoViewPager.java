@@ -13,7 +13,7 @@ public class PhotoViewPager extends ViewPager {
     /**
      * The active image, or null.
      */
-    ImageView n;
+    ImageView activeImage;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,14 +21,14 @@ public class PhotoViewPager extends ViewPager {
 
     public void setImageActive(ImageView image, boolean active) {
         if (active) {
-            n = image;
-        } else if (n == image) {
-            n = null;
+            activeImage = image;
+        } else if (activeImage == image) {
+            activeImage = null;
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return n == null && super.onInterceptTouchEvent(event);
+        return activeImage == null && super.onInterceptTouchEvent(event);
     }
 }

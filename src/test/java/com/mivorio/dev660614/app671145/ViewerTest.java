@@ -78,7 +78,7 @@ public class ViewerTest {
 
         activity.pager.setImageActive(photo(1), true);
         activity.pager.setCurrentItem(2);
-        assertNull(activity.pager.n);
+        assertNull(activity.pager.activeImage);
         awaitPhoto(2);
         assertEquals("Amber", ((TextView) page(2).findViewById(R.id.title)).getText().toString());
         assertEquals("An amber triangle on a navy ground.", ((TextView) page(2).findViewById(R.id.caption)).getText().toString());
@@ -118,11 +118,11 @@ public class ViewerTest {
         PagerImageHelper helper = new PagerImageHelper(activity.pager);
         helper.setImageView(photo(0));
         helper.showImage();
-        assertSame(photo(0), activity.pager.n);
+        assertSame(photo(0), activity.pager.activeImage);
         MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0);
         assertFalse(activity.pager.onInterceptTouchEvent(down));
         helper.hideImage();
-        assertNull(activity.pager.n);
+        assertNull(activity.pager.activeImage);
     }
 
     @Test
