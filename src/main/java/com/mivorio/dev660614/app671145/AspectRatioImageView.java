@@ -31,13 +31,13 @@ public class AspectRatioImageView extends ImageView {
         final TypedArray ta = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
 
         // Bit 1 fixes width (height derived), bit 2 fixes height; both fit the whole image inside.
-        final int how = ta.getInt(0, 0);
+        final int how = ta.getInt(R.styleable.AspectRatioImageView_fixedSide, 0);
         this.fixWidth = (how & 0x01) == 0x01;
         this.fixHeight = (how & 0x02) == 0x02;
-        // -1 means no ancestor; the ancestor cap then never applies.
-        this.parentId = ta.getResourceId(1, -1);
-        this.widthRatio = ta.getFloat(2, 1.0f);
-        this.heightRatio = ta.getFloat(3, 1.0f);
+        // NO_ID means no ancestor; the ancestor cap then never applies.
+        this.parentId = ta.getResourceId(R.styleable.AspectRatioImageView_limitParent, View.NO_ID);
+        this.widthRatio = ta.getFloat(R.styleable.AspectRatioImageView_limitWidthRatio, 1.0f);
+        this.heightRatio = ta.getFloat(R.styleable.AspectRatioImageView_limitHeightRatio, 1.0f);
 
         ta.recycle();
     }
@@ -58,7 +58,7 @@ public class AspectRatioImageView extends ImageView {
         double height = MeasureSpec.getSize(heightMeasureSpec) - pheight;
 
         // Limit the available size to a fraction of the given ancestor's size.
-        if (this.parentId != -1 && (this.widthRatio != 1.0f || this.heightRatio != 1.0f)) {
+        if (this.parentId != View.NO_ID && (this.widthRatio != 1.0f || this.heightRatio != 1.0f)) {
             View ov = (View) getParent();
             while (ov != null) {
                 if (ov.getId() == this.parentId) {

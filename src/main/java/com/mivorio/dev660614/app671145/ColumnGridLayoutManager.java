@@ -24,7 +24,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             RecyclerView recyclerview = this.rv;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // The older name is the only one before API 16; the newer call is used from then
                 // on.
                 recyclerview.getViewTreeObserver().removeGlobalOnLayoutListener(this);

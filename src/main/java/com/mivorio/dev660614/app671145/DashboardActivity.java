@@ -69,12 +69,12 @@ public abstract class DashboardActivity extends MivorioActivity {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
-        MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareMenuItem != null) {
-            // 2 is show-as-action "always", so share stays on the bar.
-            shareMenuItem.setShowAsAction(2);
+            // Shown always, so share stays on the bar.
+            shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }

@@ -235,7 +235,7 @@ public class Gallery104118 extends MivorioActivity {
 
                 // DIRECTORY_PICTURES and getExternalStoragePublicDirectory need API 8. Older
                 // releases build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     rootFile = new File(Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Yorha Wallpaper");
@@ -369,7 +369,7 @@ public class Gallery104118 extends MivorioActivity {
         if (canSetWallpaper) {
             // Before API 9, and with no chooser support, the asset stream is passed straight to
             // WallpaperManager, and no copy is written to storage.
-            if ( (Build.VERSION.SDK_INT < 9) && !WallpaperSupport.isChooserSupported() ) {
+            if ( (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.isChooserSupported() ) {
                 assetInName = getAssetPath(position);
 
                 if (assetInName != "") {

@@ -26,9 +26,8 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        // Index 0 is the first attribute of the SlidingPanel styleable; 300 ms is used when it is
-        // not set.
-        slideDuration = a.getInt(0, 300);
+        // 300 ms is used when slideDuration is not set.
+        slideDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         a.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }

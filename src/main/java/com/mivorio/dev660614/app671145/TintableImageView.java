@@ -33,7 +33,7 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * Reads the first TintableImageView attribute either as a color state list resource or as a
+     * Reads the tintList attribute either as a color state list resource or as a
      * plain color value, then applies the tint once.
      */
     private void readStyle(Context context, AttributeSet attrs, int defStyle) {
@@ -41,12 +41,12 @@ public class TintableImageView extends ImageView {
             // A null context is skipped, leaving the view untinted.
             if (context != null) {
                 TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-                int resourceId = arr.getResourceId(0, 0);
+                int resourceId = arr.getResourceId(R.styleable.TintableImageView_tintList, 0);
                 if (resourceId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, resourceId);
                 } else {
                     // no color state list resource was set; read the attribute value directly.
-                    tintList = arr.getColorStateList(0);
+                    tintList = arr.getColorStateList(R.styleable.TintableImageView_tintList);
                 }
                 arr.recycle();
 
