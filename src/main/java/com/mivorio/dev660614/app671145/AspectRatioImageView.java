@@ -88,8 +88,8 @@ public class AspectRatioImageView extends ImageView {
                 // Zero or negative intrinsic size, as for color drawables, falls back to normal
                 // measuring.
                 if (dw > 0 && dh > 0) {
-                    final double fw = Math.abs((double) width / dw);
-                    final double fh = Math.abs((double) height / dh);
+                    final double fw = Math.abs(width / dw);
+                    final double fh = Math.abs(height / dh);
                     // The smaller scale keeps the image inside both sides; 200x100 space, 100x100
                     // image gives 100x100.
                     final double f = Math.min(fw, fh);

@@ -80,8 +80,6 @@ public final class BitmapDecoder {
             // ignore
         }
         // May return null when the stream cannot be decoded.
-        final Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-
-        return bitmap;
+        return BitmapFactory.decodeStream(inputStream, null, options);
     }
 }

@@ -23,13 +23,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView recyclerview = this.rv;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // The older name is the only one before API 16; the newer call is used from then
                 // on.
-                recyclerview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                recyclerview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
@@ -38,7 +37,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
      * Weak so the manager does not keep a detached view alive; cleared on detach.
      */
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int spanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
@@ -47,7 +46,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     protected final int calculateSpanCount(int defaultValue) {
         int bestSpanCount;
-        RecyclerView recyclerView = (RecyclerView) this.recyclerViewRef.get();
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         if (recyclerView == null) {
             bestSpanCount = defaultValue;
         } else if (recyclerView.getWidth() == 0) {
@@ -57,19 +56,18 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int fittedSpanCount;
             Context context = recyclerView.getContext();
             if (DeviceUtils.shouldScaleColumns(context)) {
-                int startCount = defaultValue;
                 // Target column width is the reference width split across the default count;
                 // defaultValue 0 divides by zero.
                 int minWidth = DeviceUtils.getReferenceWidth(context) / defaultValue;
-                int candidate = startCount;
+                int candidate = defaultValue;
                 int lastAbsDiff = Integer.MAX_VALUE;
                 // Try up to nine larger counts and keep the one whose column width is closest to minWidth.
                 for (int offset = 0; offset < 9; offset++) {
                     // 1080 px list, reference 720, default 2: target 360, so 3 columns (360 each)
                     // wins over 2.
-                    int absDiff = Math.abs((recyclerView.getWidth() / (startCount + offset)) - minWidth);
+                    int absDiff = Math.abs((recyclerView.getWidth() / (defaultValue + offset)) - minWidth);
                     if (absDiff < lastAbsDiff) {
-                        candidate = startCount + offset;
+                        candidate = defaultValue + offset;
                         lastAbsDiff = absDiff;
                     } else if (absDiff > lastAbsDiff) {
                         // Widths only shrink as the count grows, so a rising distance ends the
@@ -83,7 +81,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 fittedSpanCount = candidate;
             } else {
                 fittedSpanCount = defaultValue;
-                recyclerView.getWidth();
             }
             bestSpanCount = fittedSpanCount;
         }
@@ -93,14 +90,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
-        this.recyclerViewRef = new WeakReference(recyclerView);
+        this.recyclerViewRef = new WeakReference<>(recyclerView);
         super.setSpanCount(calculateSpanCount(this.spanCount));
     }
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
-        this.recyclerViewRef = new WeakReference(null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     @Override

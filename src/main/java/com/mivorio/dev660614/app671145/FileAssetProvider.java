@@ -133,8 +133,7 @@ public class FileAssetProvider extends ContentProvider {
 
         try {
             // The caller owns the returned descriptor and must close it.
-            AssetFileDescriptor afd = assetManager.openFd(path);
-            return afd;
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenError(uri));
         }
@@ -152,8 +151,7 @@ public class FileAssetProvider extends ContentProvider {
         }
 
         try {
-            AssetFileDescriptor afd = assetManager.openFd(path);
-            return afd;
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenError(uri));
         }

@@ -103,14 +103,13 @@ public class Gallery104118 extends MivorioActivity {
                 // Thumbnail names come from the index array, while the wallpaper and share actions
                 // take their names from a different array by the same position.
                 String imageFilePath = "Gallery104118/gallery_671145_660614_104118/" + photoNames[position];
-                String currentImageFilePath = imageFilePath;
 
                 // A recycled holder gets a new callback and tag on each bind; a callback from an
                 // earlier bind should find a different tag.
-                TagCheckingBitmapCallback callback = new TagCheckingBitmapCallback(photoHolder.thumbnail, currentImageFilePath);
+                TagCheckingBitmapCallback callback = new TagCheckingBitmapCallback(photoHolder.thumbnail, imageFilePath);
                 // The tag marks which image this view currently expects, so the callback can tell
                 // whether the view was recycled for another row before the load finished.
-                photoHolder.thumbnail.setTag(currentImageFilePath);
+                photoHolder.thumbnail.setTag(imageFilePath);
                 BitmapDrawable bitmapDrawable = wallpaperLoader.loadDrawable(imageFilePath, callback);
                 if (bitmapDrawable != null) {
                     photoHolder.thumbnail.setImageDrawable(bitmapDrawable);
@@ -127,8 +126,7 @@ public class Gallery104118 extends MivorioActivity {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(itemView);
-            return thumbnailHolder;
+            return new ThumbnailHolder(itemView);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -308,8 +306,6 @@ public class Gallery104118 extends MivorioActivity {
      * we write.
      */
     private static String uniqueFileUri(final String texturePath, final String prefix, final String postfix) {
-        String uri = null;
-
         int uniq = 0;
         String fileName = prefix + postfix;
         File uniqFile = new File(texturePath, fileName);
@@ -321,8 +317,7 @@ public class Gallery104118 extends MivorioActivity {
             fileName = prefix + uniq + postfix;
             uniqFile = new File(texturePath, fileName);
         }
-        uri = "file://" + texturePath + File.separator + fileName;
-        return uri;
+        return "file://" + texturePath + File.separator + fileName;
     }
 
     /**

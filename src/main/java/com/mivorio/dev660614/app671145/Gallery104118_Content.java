@@ -524,10 +524,8 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
 
           String filename = getPhotoPath(index);
           if (filename != "") {
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder())
-                .append("content://com.mivorio.dev660614.app671145.provider.FileAssetProvider/")
-                .append(filename)
-                .toString()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
+                "content://com.mivorio.dev660614.app671145.provider.FileAssetProvider/" + filename));
           } else {
             shareIntent = null;
           }
@@ -656,7 +654,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                (new AlertDialog.Builder(this)).setMessage(message)
+                new AlertDialog.Builder(this).setMessage(message)
                         .setPositiveButton(android.R.string.ok, clickListener)
                         .setNegativeButton(android.R.string.cancel, clickListener)
                         .create().show();
@@ -744,7 +742,7 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
                 Fragment fragment = null;
                 WeakReference<Fragment> ref = pagerAdapter.fragments.get(i);
                 if (ref != null)
-                    fragment = (Fragment) ref.get();
+                    fragment = ref.get();
 
                 if (i != index) {
                     if (fragment != null) {

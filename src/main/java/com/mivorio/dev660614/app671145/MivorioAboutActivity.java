@@ -1,6 +1,5 @@
 package com.mivorio.dev660614.app671145;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -46,12 +45,12 @@ public class MivorioAboutActivity extends AppCompatActivity {
         TextView tv = (TextView) findViewById(R.id.app_version);
         if (tv != null) {
             // Version text goes through Html.fromHtml, so the format string may carry markup.
-            tv.setText(Html.fromHtml(getString(R.string.about_dialog_app_version, AppInfo.getVersion((Context) this))));
+            tv.setText(Html.fromHtml(getString(R.string.about_dialog_app_version, AppInfo.getVersion(this))));
         }
         tv = (TextView) findViewById(R.id.app_developer);
         if (tv != null) {
             // The developer name is wrapped in bold tags, so this text must stay HTML-parsed.
-            tv.setText(Html.fromHtml(getString(R.string.about_dialog_developed_by, "<b>" + "Example Developer" + "</b>")));
+            tv.setText(Html.fromHtml(getString(R.string.about_dialog_developed_by, "<b>Example Developer</b>")));
             tv.setVisibility(View.VISIBLE);
         }
         tv = (TextView) findViewById(R.id.build_version);
