@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery104118 extends MivorioActivity {
-	private static MivorioActivity.AccessChecker activityHelper = new MivorioActivity.AccessChecker();
+	private static MivorioActivity.AccessChecker accessChecker = new MivorioActivity.AccessChecker();
 
 	@Override
 	protected final boolean isAdEnabled() {
@@ -60,7 +60,7 @@ public class Gallery104118 extends MivorioActivity {
 
 	@Override
 	protected final boolean checkAccess() {
-		return activityHelper.check(this, "none");
+		return accessChecker.check(this, "none");
 	}
 
 	@Override
@@ -154,11 +154,11 @@ public class Gallery104118 extends MivorioActivity {
                 try {
                     Class intentClass = Class.forName("com.mivorio.dev660614.app671145.Gallery104118_Content");
 
-                    final Intent qsSearchIntent = new Intent(Gallery104118.this, intentClass);
-                    qsSearchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    qsSearchIntent.putExtra("index_position", adapterItem);
+                    final Intent viewerIntent = new Intent(Gallery104118.this, intentClass);
+                    viewerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    viewerIntent.putExtra("index_position", adapterItem);
 
-                    ActivityLauncher.start(Gallery104118.this, qsSearchIntent);
+                    ActivityLauncher.start(Gallery104118.this, viewerIntent);
                 } catch (final ClassNotFoundException ex) { // thrown by Class.forName()
                     ;
                 }
@@ -247,11 +247,11 @@ public class Gallery104118 extends MivorioActivity {
                     rootFile.mkdirs();
                 }
 
-                String texturePath = rootFile.getAbsolutePath();
+                String folderPath = rootFile.getAbsolutePath();
                 String unique_uri = null;
 
-                if (texturePath != null)
-                    unique_uri = uniqueFileUri(texturePath, fileNameBase, fileNameExt);
+                if (folderPath != null)
+                    unique_uri = uniqueFileUri(folderPath, fileNameBase, fileNameExt);
 
                 if (unique_uri != null) {
                     uFileOut = Uri.parse(unique_uri);
@@ -302,22 +302,22 @@ public class Gallery104118 extends MivorioActivity {
     }
 
     /**
-     * Create a new, unique uri in the texture directory so we don't have conflicts with any file names
+     * Create a new, unique uri in the folder so we don't have conflicts with any file names
      * we write.
      */
-    private static String uniqueFileUri(final String texturePath, final String prefix, final String postfix) {
+    private static String uniqueFileUri(final String folderPath, final String prefix, final String postfix) {
         int uniq = 0;
         String fileName = prefix + postfix;
-        File uniqFile = new File(texturePath, fileName);
+        File uniqFile = new File(folderPath, fileName);
         // Numbers are tried from 1 upward until a name is free: "wallpaper.jpg", then
         // "wallpaper1.jpg", "wallpaper2.jpg" and so on. A check-then-create gap remains if another
         // writer takes the name in between.
         while (uniqFile.exists()) {
             uniq++;
             fileName = prefix + uniq + postfix;
-            uniqFile = new File(texturePath, fileName);
+            uniqFile = new File(folderPath, fileName);
         }
-        return "file://" + texturePath + File.separator + fileName;
+        return "file://" + folderPath + File.separator + fileName;
     }
 
     /**

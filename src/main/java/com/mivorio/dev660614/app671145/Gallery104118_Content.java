@@ -387,22 +387,22 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
         }
       }
 
-  		File pluginDir = null;
+  		File wallpaperDir = null;
   		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-  			pluginDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Yorha Wallpaper");
+  			wallpaperDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Yorha Wallpaper");
   		} else {
-  			pluginDir = new File(Environment.getExternalStorageDirectory()+ File.separator +"Pictures" + File.separator +"Yorha Wallpaper");
+  			wallpaperDir = new File(Environment.getExternalStorageDirectory()+ File.separator +"Pictures" + File.separator +"Yorha Wallpaper");
   		}
 
   		// Ensure the destination folder exists:
-  		if (!pluginDir.exists()){
+  		if (!wallpaperDir.exists()){
   			// The mkdirs result is ignored. If it fails, the copy below throws IOException, which
   			// is logged and shown, and the uri is still returned.
-  			pluginDir.mkdirs();
+  			wallpaperDir.mkdirs();
   		}
 
   		// Build the destination uri
-  		String destinationUri = pluginDir.getAbsolutePath();
+  		String destinationUri = wallpaperDir.getAbsolutePath();
 
   		if (destinationUri != null){
   			destinationUri = uniqueFileUrl(destinationUri, name, ext);

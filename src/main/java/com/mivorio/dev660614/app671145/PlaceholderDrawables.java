@@ -26,12 +26,12 @@ public final class PlaceholderDrawables {
         Drawable drawable = placeholderCache.get(cacheKey);
         if (drawable == null) {
             // number of color stops in the gradient
-            int duration = Math.max(12, 2);
+            int stopCount = Math.max(12, 2);
 
             PaintDrawable rect = new PaintDrawable();
             rect.setShape(new RectShape());
 
-            final int[] colors = new int[duration];
+            final int[] colors = new int[stopCount];
 
             int red = Color.red(startColor);
             int green = Color.green(startColor);
