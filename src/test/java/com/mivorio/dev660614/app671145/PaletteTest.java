@@ -43,7 +43,7 @@ public class PaletteTest {
     private final PaletteEncoder encoder = new PaletteEncoder(new PaletteSerializedEncoder());
 
     private Palette decode(InputStream in) throws IOException {
-        return (Palette) decoder.decode(in, 100, 100).get();
+        return decoder.decode(in, 100, 100).get();
     }
 
     @Test
