@@ -716,10 +716,6 @@ public class Gallery104118_Content extends MivorioActivity implements ViewPager.
         // The share action is added in code rather than from the menu resource, and is always
         // shown in the action bar.
         MenuItem i = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-        if (i != null){
-            i.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
-
         if (i != null) {
             i.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             i.setIcon(R.drawable.ic_share_black_24dp);
