@@ -28,7 +28,7 @@ public class AspectRatioImageView extends ImageView {
 
         super(context, attrs, defStyle);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // Bit 1 fixes width (height derived), bit 2 fixes height; both fit the whole image inside.
         final int how = ta.getInt(R.styleable.AspectRatioImageView_fixedSide, 0);
